@@ -1,0 +1,12 @@
+package com.dalrirex.demo;
+
+import android.content.Context;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+
+/** The game's engine view; the engine's native side draws into it. */
+public class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
+    public LuaGLSurfaceView(Context context) {
+        super(context);
+    }
+}
