@@ -38,17 +38,14 @@ public class Launch {
             HelloLua.commonCall(call, "");
             idle(200);
             Intent started = shadowOf(game).getNextStartedActivity();
-            System.out.println(call + " -> " + (started != null ? describe(started) : "screen shows: " + screen(game)));
+            Intent inner = started == null ? null : started.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            System.out.println(call + " -> " + (started == null ? "screen shows: " + screen(game)
+                    : "started " + started.toUri(0) + (inner == null ? "" : " of " + inner.toUri(0))));
         }
     }
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static String describe(Intent intent) {
-        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        return "started " + intent.toUri(0) + (inner == null ? "" : " of " + inner.toUri(0));
     }
 
     static String screen(Activity activity) {
@@ -63,8 +60,6 @@ public class Launch {
         if (!view.isShown()) return;
         if (view instanceof TextView) out.append('[').append(((TextView) view).getText()).append("] ");
         if (view instanceof ImageView || view instanceof SurfaceView) out.append('[').append(view.getClass().getSimpleName()).append("] ");
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), out);
-        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), out);
     }
 }

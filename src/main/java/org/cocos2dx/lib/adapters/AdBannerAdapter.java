@@ -1,6 +1,12 @@
 package org.cocos2dx.lib.adapters;
 
-/** A network's banner; its use comes with the mediation's shows. */
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.cocos2dx.lib.filter.Ration;
+
+/** A network's banner: shows the ration's ad in the container, runs onFail when it fails. */
 public abstract class AdBannerAdapter
 {
+    public abstract void show(Activity activity, ViewGroup container, Ration ration, Runnable onFail);
 }

@@ -1,6 +1,11 @@
 package org.cocos2dx.lib.adapters;
 
-/** A network's interstitial; its use comes with the mediation's shows. */
+import android.app.Activity;
+
+import org.cocos2dx.lib.filter.Ration;
+
+/** A network's interstitial: shows the ration's ad over the activity, runs onFail when it fails. */
 public abstract class AdInstlAdapter
 {
+    public abstract void show(Activity activity, Ration ration, Runnable onFail);
 }

@@ -137,8 +137,7 @@ public class AdConfig
         {
             String preConfig = getPreConfig();
             System.out.println("use pre config  "+preConfig);
-            if(configList.size()==0)
-                configList = filterConfig(preConfig);
+            configList = filterConfig(preConfig);
             if(tempBannerList.size()==0)
             {
                 objs = filterBanner(configList);

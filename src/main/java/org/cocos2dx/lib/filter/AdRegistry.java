@@ -2,6 +2,8 @@ package org.cocos2dx.lib.filter;
 
 import org.cocos2dx.lib.adapters.AdBannerAdapter;
 import org.cocos2dx.lib.adapters.AdInstlAdapter;
+import org.cocos2dx.lib.adapters.BaiduBannerAdapter;
+import org.cocos2dx.lib.adapters.BaiduInstlAdapter;
 
 /** The adapter classes of each network type that the mediation can show. */
 public class AdRegistry
@@ -17,11 +19,11 @@ public class AdRegistry
 
     public Class<? extends AdBannerAdapter> getBannerClass(int networkType)
     {
-        return null;
+        return networkType==38 ? BaiduBannerAdapter.class : null;
     }
 
     public Class<? extends AdInstlAdapter> getInstlClass(int networkType)
     {
-        return null;
+        return networkType==38 ? BaiduInstlAdapter.class : null;
     }
 }
