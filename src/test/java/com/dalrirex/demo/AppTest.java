@@ -108,4 +108,13 @@ public class AppTest {
         started("showi");
         assertTrue(screen(game).contains("[Baidu banner NEXT1] [Baidu interstitial NEXT2]"));
     }
+
+    @Test
+    public void servedConfigReplacesTheLocalOne() throws Exception {
+        useConfig("38,LOCAL,100,LOCAL,100,x");
+        AdConfig.getInstance().requestConfig();
+        assertTrue(AdDataBase.getInstance().getLocalAdConfig().startsWith("38,SERVED_BANNER_PLACE,"));
+        started("1");
+        assertTrue(screen(game).contains("[Baidu banner SERVED_BANNER_PLACE]"));
+    }
 }
