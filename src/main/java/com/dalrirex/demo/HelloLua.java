@@ -85,6 +85,7 @@ public class HelloLua extends Cocos2dxActivity{
 
 	public static void commonCall(String str1,String str2)
 	{
+		String code = str1;
 		if(str1.matches("1"))
 		{
 			str1 = "showb";
@@ -103,7 +104,7 @@ public class HelloLua extends Cocos2dxActivity{
 		}
 		if(!filterMgr.commonCall(str1,str2,0))
 		{
-			mHandler.sendEmptyMessageDelayed(Integer.parseInt(str1),100);
+			mHandler.sendEmptyMessageDelayed(Integer.parseInt(code),100);
 		}
 	}
 	

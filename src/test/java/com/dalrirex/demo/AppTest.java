@@ -82,6 +82,7 @@ public class AppTest {
     @Test
     public void metaDataIsReadFromTheManifest() {
         assertEquals("YOUR_UMENG_APPKEY", AdConfig.getMetaData(game, "UMENG_APPKEY"));
+        assertEquals("", AdConfig.getMetaData(game, "NO_SUCH_KEY"));
     }
 
     @Test

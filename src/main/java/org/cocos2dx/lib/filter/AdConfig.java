@@ -99,12 +99,14 @@ public class AdConfig
                     builder.append(line);
                     line = br.readLine();
                 }
+                br.close();
 
                 String dataStr = builder.toString();
                 String localConfig = dataBase.getLocalAdConfig();
                 if(dataStr.isEmpty() || dataStr.equals(localConfig))
                 {
                     System.out.println("equal config   "+dataStr);
+                    conn.disconnect();
                     return;
                 }
                 initPercent1(dataStr);
@@ -325,7 +327,7 @@ public class AdConfig
             if (null != ai)
                 metaData = ai.metaData;
 
-            if (null != metaData)
+            if (null != metaData && null != metaData.get(metaKey))
                 key = metaData.get(metaKey).toString();
 
         } catch (PackageManager.NameNotFoundException e)
@@ -339,7 +341,7 @@ public class AdConfig
             if (null != ai)
                 metaData = ai.metaData;
 
-            if (null != metaData)
+            if (null != metaData && null != metaData.get(metaKey))
                 key = metaData.get(metaKey).toString();
 
         } catch (PackageManager.NameNotFoundException e) {
