@@ -14,9 +14,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Random;
 
-import org.cocos2dx.lib.adapters.AdBannerAdapter;
-import org.cocos2dx.lib.adapters.AdInstlAdapter;
-
 public class AdConfig
 {
     private static AdConfig            instance         = null;
@@ -56,7 +53,7 @@ public class AdConfig
     public void initPercent()
     {
         String localConfig = dataBase.getLocalAdConfig();
-        initPercent1(localConfig);
+        applyConfig(localConfig);
         getOnlineConfig();
         FilterMgr.logInfo("local config   "+localConfig);
     }
@@ -109,7 +106,7 @@ public class AdConfig
                     conn.disconnect();
                     return;
                 }
-                initPercent1(dataStr);
+                applyConfig(dataStr);
                 System.out.println("save config   "+dataStr);
                 dataBase.saveLocalConfig(dataStr);
             }
@@ -121,16 +118,16 @@ public class AdConfig
         }
     }
 
-    private void initPercent1(String configStr)
+    private void applyConfig(String configStr)
     {
         ArrayList<Ration> configList = filterConfig(configStr);
 
-        ArrayList<Ration> tempBannerList = new ArrayList<Ration>();
+        ArrayList<Ration> tempBannerList;
         Object[] objs = filterBanner(configList);
         tempBannerList =  (ArrayList<Ration>)objs[0];
         double tempBannerWeight =(Double)objs[1];
 
-        ArrayList<Ration> tempInstlList = new ArrayList<Ration>();
+        ArrayList<Ration> tempInstlList;
         objs = filterInstl(configList);
         tempInstlList = (ArrayList<Ration>)objs[0];
         double tempInstlWeight = (Double)objs[1];
@@ -163,7 +160,7 @@ public class AdConfig
 
     private ArrayList<Ration> filterConfig(String configStr)
     {
-        ArrayList<Ration> configList1 = new ArrayList<Ration>();
+        ArrayList<Ration> configList = new ArrayList<Ration>();
         String[] configs = configStr.split("&");
 
         try
@@ -180,7 +177,7 @@ public class AdConfig
                     ration.setKey2(config[3]);
                     ration.setInstlWeight(Double.parseDouble(config[4]));
                     ration.setKey3(config[5]);
-                    configList1.add(ration);
+                    configList.add(ration);
                 }
                 catch (Exception e)
                 {
@@ -193,7 +190,7 @@ public class AdConfig
         {
         }
 
-        return configList1;
+        return configList;
     }
 
     private Object[] filterBanner(ArrayList<Ration> configList)
@@ -204,9 +201,7 @@ public class AdConfig
         {
             Ration ration = configList.get(i);
 
-            int tempType = ration.getNetworkType();
-            Class<? extends AdBannerAdapter> adBannerClass = AdRegistry.getInstance().getBannerClass(tempType);
-            if (adBannerClass != null)
+            if (AdRegistry.getInstance().getBannerClass(ration.getNetworkType()) != null)
             {
                 tempTotalWeight += ration.getBannerWeight();
                 tempBannerList.add(ration);
@@ -227,9 +222,7 @@ public class AdConfig
         {
             Ration ration = configList.get(i);
 
-            int tempType = ration.getNetworkType();
-            Class<? extends AdInstlAdapter> adInstlClass = AdRegistry.getInstance().getInstlClass(tempType);
-            if (adInstlClass != null)
+            if (AdRegistry.getInstance().getInstlClass(ration.getNetworkType()) != null)
             {
                 tempTotalWeight += ration.getInstlWeight();
                 tempInstlList.add(ration);
@@ -305,8 +298,7 @@ public class AdConfig
 
     private String getPreConfig()
     {
-        String cfg_str = "38,YOUR_KEY1,100,YOUR_KEY2,100,YOUR_KEY3&1,ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX,0,test,0,test";
-        return cfg_str;
+        return "38,YOUR_KEY1,100,YOUR_KEY2,100,YOUR_KEY3&1,ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX,0,test,0,test";
     }
 
     public static String getMetaData(Context ctx, String metaKey)
