@@ -31,7 +31,6 @@ public class HelloLua extends Cocos2dxActivity{
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		ml = new MobclickAgent();
-		ml.getClass();
 		mContext = this;
 		filterMgr = FilterMgr.getInstance(this);
 
@@ -83,26 +82,26 @@ public class HelloLua extends Cocos2dxActivity{
 		HelloHelper.setPackageName(this.getPackageName());
 	}
 
-	public static void commonCall(String str1,String str2)
+	public static void commonCall(String cmd,String arg)
 	{
-		String code = str1;
-		if(str1.matches("1"))
+		String code = cmd;
+		if(cmd.matches("1"))
 		{
-			str1 = "showb";
-			str2 = "";
+			cmd = "showb";
+			arg = "";
 		}
-		else if(str1.matches("2"))
+		else if(cmd.matches("2"))
 		{
-				str1 = "showb";
-				str2 = "";
+				cmd = "showb";
+				arg = "";
 
 		}
-		else if(str1.matches("3") || str1.matches("6"))
+		else if(cmd.matches("3") || cmd.matches("6"))
 		{
-			str1 = "hideb";
-			str2 = "";
+			cmd = "hideb";
+			arg = "";
 		}
-		if(!filterMgr.commonCall(str1,str2,0))
+		if(!filterMgr.commonCall(cmd,arg,0))
 		{
 			mHandler.sendEmptyMessageDelayed(Integer.parseInt(code),100);
 		}
