@@ -86,7 +86,7 @@ public class AdConfig
             conn.setConnectTimeout(25000);
             conn.setReadTimeout(25000);
             conn.connect();
-            if (conn.getResponseCode() == 200)
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 StringBuilder builder = new StringBuilder();
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));

@@ -75,7 +75,7 @@ public class FilterMgr
                 if(bannerBox==null || bannerBox.getContext()!=activity)
                 {
                     bannerBox = new FrameLayout(activity);
-                    activity.addContentView(bannerBox, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+                    activity.addContentView(bannerBox, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                 }
                 bannerBox.removeAllViews();
                 bannerBox.setVisibility(View.VISIBLE);
